@@ -1,0 +1,5 @@
+package com._1c.dmf.comparator;
+
+public interface IConverter<T, C>
+{
+}

@@ -1,0 +1,10 @@
+package com._1c.dmf.common.evaluation;
+
+public class UnsupportedEvaluableException
+    extends RuntimeException
+{
+    public UnsupportedEvaluableException(String message)
+    {
+        super(message);
+    }
+}

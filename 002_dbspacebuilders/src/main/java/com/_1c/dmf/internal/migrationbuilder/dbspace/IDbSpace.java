@@ -1,0 +1,6 @@
+package com._1c.dmf.internal.migrationbuilder.dbspace;
+
+public interface IDbSpace
+{
+    IDbTransfer addTransfer(IDbTable table);
+}

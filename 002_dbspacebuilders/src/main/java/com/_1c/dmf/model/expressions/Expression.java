@@ -1,0 +1,5 @@
+package com._1c.dmf.model.expressions;
+
+public abstract class Expression
+{
+}

@@ -1,0 +1,5 @@
+package com._1c.dmf.model.rowsources;
+
+public abstract class RowSource
+{
+}

@@ -1,0 +1,5 @@
+package com._1c.dmf.source;
+
+public interface IRowSet
+{
+}

@@ -1,0 +1,5 @@
+package com._1c.dmf.sql.operators;
+
+public class SelectTableSource
+{
+}
